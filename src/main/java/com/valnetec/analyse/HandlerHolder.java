@@ -1,0 +1,22 @@
+package com.valnetec.analyse;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+public final class HandlerHolder
+{
+    private static final HandlerThread handlerThread;
+    private static Handler handler;
+
+    static{
+    	handlerThread = new HandlerThread("ExecuteThread");
+        handlerThread.start();
+        handler = null;
+    }
+    
+    public static Handler getHandler(){
+        if(handler == null)
+        	handler = new EventHandler(handlerThread.getLooper());
+        return handler;
+    }
+}

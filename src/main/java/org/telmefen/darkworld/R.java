@@ -1,0 +1,6 @@
+package org.telmefen.darkworld;
+
+public final class R
+{
+
+}
