@@ -391,7 +391,7 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
                     MyLog.i("iabHelper.startSetup success");
 
                     readProductList();
-                    queryProductAndConsume();
+                    iabHelper.queryInventoryAsync(new GoogleClientSDKClosure6(GoogleClientSDK.this));
                 } else {
                     MyLog.i("iabHelper.startSetup fail===" + result);
                 }
@@ -490,6 +490,8 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
             public void onIabPurchaseFinished(IabResult result, Purchase info) {
                 if (result.isSuccess()) {
                     MyLog.i("pay onIabPurchaseFinished:success===" + info);
+                    purchaseData = info.getOriginalJson();
+                    purchaseSignature = info.getSignature();
 
                     // 支付回调
                     payCallback(true);

@@ -49,11 +49,12 @@ public class SysUtil
                     else {
                         s = "";
                     }
+                    final String text = s;
                     // The clipboard text is handed to native code on the GL thread
                     SysUtil.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            MySdkAdp.nativeOnGetContentFromClipboardResult(s);
+                            MySdkAdp.nativeOnGetContentFromClipboardResult(text);
                         }
                     });
                 }

@@ -1,0 +1,5 @@
+// Stand-in for the Tapjoy SDK: a request error.
+package com.tapjoy;
+
+public class TJError {
+}
