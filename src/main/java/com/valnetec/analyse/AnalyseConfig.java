@@ -2,7 +2,7 @@ package com.valnetec.analyse;
 
 public final class AnalyseConfig
 {
-	private static SettingsStore settings = null;
+	private static SettingsStore settings = SettingsManager.getInstance();
 
 	public static int getSize()
 	{

@@ -44,7 +44,7 @@ final public class EventDispatcher
 				{
 					uploadImmediately = true;
 				}
-				AnalyseLog.logDebug("Execute thread init");
+				CocoLog.logDebug("Execute thread init");
 				AnalyseConfig.refresh();
 				//处理高优先级的缓存上传
 				List files = new ArrayList();
@@ -70,17 +70,17 @@ final public class EventDispatcher
 					}
 					catch (Exception e)
 					{
-						AnalyseLog.logDebug("file error \uff1a" + (String) files.get(i));
+						CocoLog.logDebug("file error \uff1a" + (String) files.get(i));
 						//删除异常文件
-						DataFileDispatcher.deleteFile((String) files.get(i));
+						FileUploadCallback.deleteFile((String) files.get(i));
 						continue;
 					}
 					long interval = (curTime - fileTime) / 1000;
 					if (interval > AnalyseConfig.getDiscardTime())
 					{
-						AnalyseLog.logDebug("file " + files.get(i) + " need to discard");
+						CocoLog.logDebug("file " + files.get(i) + " need to discard");
 						//删除超时文件
-						DataFileDispatcher.deleteFile((String) files.get(i));
+						FileUploadCallback.deleteFile((String) files.get(i));
 					}
 					else
 					{
@@ -118,12 +118,12 @@ final public class EventDispatcher
 				}
 				if (((msg.arg1 == 0) && this.uploadImmediately && (NetworkUtil.getNetworkType() != "none")))
 				{
-					AnalyseLog.logDebug("upload event directly");
+					CocoLog.logDebug("upload event directly");
 					EventUploader.uploadEvent(event);
 				}
 				else if ((msg.arg1 == 0) && (NetworkUtil.getNetworkType() == "wifi"))
 				{
-					AnalyseLog.logDebug("upload event directly");
+					CocoLog.logDebug("upload event directly");
 					EventUploader.uploadEvent(event);
 				}
 				else
@@ -133,12 +133,12 @@ final public class EventDispatcher
 				break;
 			//事件缓存调用处理
 			case 2:
-				AnalyseLog.logDebug("event upload failed, save it");
+				CocoLog.logDebug("event upload failed, save it");
 				saveEvent((AnalyseEvent)msg.obj);
 				break;
 			//执行上传
 			case 3:
-				AnalyseLog.logDebug("execute upload message");
+				CocoLog.logDebug("execute upload message");
 				synchronized (this)
 				{
 					uploading = false;
@@ -165,7 +165,7 @@ final public class EventDispatcher
 		}
 		DelayedMessage msg = new DelayedMessage(3);
 		msg.setDelay(uploadDelay);
-		TaskDispatcher.dispatch(msg);
+		TaskDispatcher.execute(msg);
 	}
 	
 	//初始化时给false
@@ -192,7 +192,7 @@ final public class EventDispatcher
 		}
 		if (storage == null)
 		{
-			AnalyseLog.logError("failed to get storage");
+			CocoLog.logError("failed to get storage");
 		}
 		else
 		{
@@ -209,14 +209,14 @@ final public class EventDispatcher
 				}
 			}
 			String storageName = storage.getFilePath();
-			AnalyseLog.logDebug("storage event " + event.name + " to file " + storageName);
+			CocoLog.logDebug("storage event " + event.name + " to file " + storageName);
 			//将事件保存到本地缓存
 			storage.saveEvent(event);
 			if (storage.fileSize() >= AnalyseConfig.getSize()
 					|| System.currentTimeMillis() - lastUploadTime > AnalyseConfig.getInterval() * 1000)
 			{
 				storage.refreshFileName();
-				AnalyseLog.logDebug("storage " + storageName + " need upload");
+				CocoLog.logDebug("storage " + storageName + " need upload");
 				EventUploader.enqueueFile(storageName, event.realtime);
 			}
 		}

@@ -3,7 +3,7 @@ package com.valnetec.analyse;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sdk.analyse.listener.EventExtras;
+import com.valnetec.analyse.data.EventExtras;
 
 import java.util.Map;
 

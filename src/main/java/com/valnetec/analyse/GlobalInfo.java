@@ -116,6 +116,27 @@ final public class GlobalInfo
 		return inst.commonParams;
 	}
 
+	/**
+	 * 初始化统计
+	 * @param activity 当前Activity
+	 * @param appKey app标识
+	 * @param channel 渠道标识
+	 * @param deviceKey 设备key
+	 * @param extraInfo 扩展信息
+	 */
+	public static void init(Activity activity, String appKey, String channel, String deviceKey, String extraInfo)
+	{
+		GlobalInfo inst = getInstance();
+		inst.activity = activity;
+		inst.context = activity.getApplicationContext();
+		inst.appKey = appKey;
+		inst.channel = channel;
+		inst.deviceKey = deviceKey;
+		inst.extraInfo = extraInfo;
+		inst.commonParams = null;
+		TaskDispatcher.execute(new DelayedMessage(0));
+	}
+
 	private static GlobalInfo getInstance()
 	{
 		if (instance == null)

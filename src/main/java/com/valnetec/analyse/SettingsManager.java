@@ -1,9 +1,10 @@
 package com.valnetec.analyse;
 
 import com.sdk.common.net.EncodeUtil;
-import com.sdk.common.net.HttpClient;
-import com.sdk.common.net.HttpRequest;
+import com.valnetec.net.http.HttpClient;
+import com.valnetec.net.http.HttpRequest;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -21,6 +22,29 @@ public final class SettingsManager implements SettingsStore
 	
 	private static String settingsUrl = "http://stats.example/as/s";
 	
+	/**
+	 * 获取实例，首次获取时读取本地配置缓存
+	 * @return SettingsManager实例
+	 */
+	public static synchronized SettingsManager getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new SettingsManager();
+			instance.cache = new HashMap();
+			instance.cacheKey = GlobalInfo.getAppKey();
+			try
+			{
+				instance.loadCache(SettingsResponseHandler.decompress(EventCache.readFile(instance.getCachePath())));
+			}
+			catch (IOException e)
+			{
+				CocoLog.logDebug("no setting cache " + e.getMessage());
+			}
+		}
+		return instance;
+	}
+
 	private synchronized Object getValue(String section, String key)
 	{
 		Map settings = this.getSection(section, false);
@@ -59,7 +83,7 @@ public final class SettingsManager implements SettingsStore
 	 */
 	final String getCachePath()
 	{
-		String root = DataFileDispatcher.getStorageDir();
+		String root = FileUploadCallback.getStorageDir();
 		//获取状态,true：沙箱配置之内的,false:其它
 		String state = AnalyseRegistry.getChannel();
 		if (state == "true")
@@ -80,7 +104,7 @@ public final class SettingsManager implements SettingsStore
 	{
 		if (cache != null)
 		{
-			AnalyseLog.logDebug("read setting cache: " + cache);
+			CocoLog.logDebug("read setting cache: " + cache);
 			try
 			{
 				JSONObject config = new JSONObject(cache);
@@ -110,7 +134,7 @@ public final class SettingsManager implements SettingsStore
 			}
 			catch (JSONException e)
 			{
-				AnalyseLog.logDebug("load setting exception " + e.getMessage());
+				CocoLog.logDebug("load setting exception " + e.getMessage());
 			}
 		}
 	}
@@ -127,7 +151,7 @@ public final class SettingsManager implements SettingsStore
 			}
 			catch (Exception e)
 			{
-				AnalyseLog.logError("setting parse int exception " + e.getMessage());
+				CocoLog.logError("setting parse int exception " + e.getMessage());
 			}
 		}
 		return defaultValue;
@@ -149,9 +173,9 @@ public final class SettingsManager implements SettingsStore
 	{
 		String params = buildParams();
 		String settingUrl = settingsUrl + params;
-		AnalyseLog.logDebug("get setting from " + settingUrl);
+		CocoLog.logDebug("get setting from " + settingUrl);
 		HttpRequest request = new HttpRequest(settingUrl);
-		HttpClient.getInstance().execute(request, new SettingsResponseHandler(this));
+		HttpClient.getInstance().send(request, new SettingsResponseHandler(this));
 	}
 
 	/**
@@ -170,7 +194,7 @@ public final class SettingsManager implements SettingsStore
             params.put("9", GlobalInfo.getChannel());
             params.put("47", DeviceInfo.getDeviceId2());
             
-            AnalyseLog.logDebug("make params " + params.toString());
+            CocoLog.logDebug("make params " + params.toString());
             
             List paramValues = new ArrayList();
             paramValues.add(DeviceInfo.getCkid());
@@ -188,7 +212,7 @@ public final class SettingsManager implements SettingsStore
             String md5 = EncodeUtil.md5(concated);
             params.put("99", md5);
             
-            AnalyseLog.logDebug("make params md5 " + md5);
+            CocoLog.logDebug("make params md5 " + md5);
             
             String _p = "?";
             Iterator paramKeys = params.keys();
@@ -201,7 +225,7 @@ public final class SettingsManager implements SettingsStore
 	    }
 	    catch (Exception e)
 	    {
-	        AnalyseLog.logDebug("makeParams execption, " + e.getMessage());
+	        CocoLog.logDebug("makeParams execption, " + e.getMessage());
 	    }
 		return "";
 	}
@@ -218,7 +242,7 @@ public final class SettingsManager implements SettingsStore
 			}
 			catch (Exception e)
 			{
-				AnalyseLog.logError("setting parse boolean exception " + e.getMessage());
+				CocoLog.logError("setting parse boolean exception " + e.getMessage());
 			}
 		}
 		return defaultValue;

@@ -1,6 +1,6 @@
 package com.valnetec.analyse;
 
-import com.sdk.common.net.HttpCallback;
+import com.valnetec.net.http.HttpCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -106,13 +106,13 @@ public class SettingsResponseHandler implements HttpCallback
 	@Override
 	public void onFailure()
 	{
-		AnalyseLog.logDebug("load setting from server failed");
+		CocoLog.logDebug("load setting from server failed");
 	}
 
 	@Override
 	public void onSuccess(String response)
 	{
-		AnalyseLog.logDebug("load setting from server " + response);
+		CocoLog.logDebug("load setting from server " + response);
 		try
 		{
 			JSONObject settings = new JSONObject(response);
@@ -140,7 +140,7 @@ public class SettingsResponseHandler implements HttpCallback
 						}
 						catch (JSONException e)
 						{
-							AnalyseLog.logDebug("save cache exception " + e.getMessage());
+							CocoLog.logDebug("save cache exception " + e.getMessage());
 						}
 					}
 					String tempPath = this.settings.getCachePath();
@@ -150,14 +150,14 @@ public class SettingsResponseHandler implements HttpCallback
 					}
 					catch (IOException e)
 					{
-						AnalyseLog.logDebug("write file exception " + e.getMessage());
+						CocoLog.logDebug("write file exception " + e.getMessage());
 					}
 				}
 			}
 		}
 		catch (JSONException e)
 		{
-			AnalyseLog.logDebug("loadSettingFromServer exception, " + e.getMessage());
+			CocoLog.logDebug("loadSettingFromServer exception, " + e.getMessage());
 		}
 	}
 }
