@@ -3,16 +3,9 @@ package com.facebook.share.model;
 
 import android.os.Bundle;
 
-public class AppInviteContent implements ShareModel {
-    private final Bundle fields;
-
+public class AppInviteContent extends ShareModel {
     private AppInviteContent(Bundle fields) {
-        this.fields = fields;
-    }
-
-    @Override
-    public Bundle toBundle() {
-        return new Bundle(fields);
+        super(fields);
     }
 
     public static class Builder {
@@ -29,7 +22,7 @@ public class AppInviteContent implements ShareModel {
         }
 
         public AppInviteContent build() {
-            return new AppInviteContent(new Bundle(fields));
+            return new AppInviteContent(fields);
         }
     }
 }

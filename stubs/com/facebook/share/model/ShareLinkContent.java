@@ -4,16 +4,9 @@ package com.facebook.share.model;
 import android.net.Uri;
 import android.os.Bundle;
 
-public class ShareLinkContent implements ShareModel {
-    private final Bundle fields;
-
+public class ShareLinkContent extends ShareModel {
     private ShareLinkContent(Bundle fields) {
-        this.fields = fields;
-    }
-
-    @Override
-    public Bundle toBundle() {
-        return new Bundle(fields);
+        super(fields);
     }
 
     public static class Builder {
@@ -35,7 +28,7 @@ public class ShareLinkContent implements ShareModel {
         }
 
         public ShareLinkContent build() {
-            return new ShareLinkContent(new Bundle(fields));
+            return new ShareLinkContent(fields);
         }
     }
 }

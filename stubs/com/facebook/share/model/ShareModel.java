@@ -3,6 +3,14 @@ package com.facebook.share.model;
 
 import android.os.Bundle;
 
-public interface ShareModel {
-    Bundle toBundle();
+public abstract class ShareModel {
+    private final Bundle fields;
+
+    ShareModel(Bundle fields) {
+        this.fields = new Bundle(fields);
+    }
+
+    public Bundle toBundle() {
+        return new Bundle(fields);
+    }
 }
