@@ -8,8 +8,6 @@ import android.util.Log;
 import java.util.HashMap;
 
 public abstract class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
-
     protected final Context context;
     private final HashMap<String, Object> devInfo;
     public final PlatformDb db = new PlatformDb();

@@ -7,9 +7,4 @@ public class SkuDetails {
     public SkuDetails(String sku) {
         this.sku = sku;
     }
-
-    @Override
-    public String toString() {
-        return "SkuDetails:" + sku;
-    }
 }
