@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 
 import com.valnetec.stats.StatsServer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +21,7 @@ public class AnalyticsExample {
         AnalyticsJobsTest.setNetwork(activity, ConnectivityManager.TYPE_WIFI);
 
         GlobalInfo.init(activity, "darkworld", "google", "device-key", "server=eu1");
-        AnalyseRegistry.setListener(() -> {
-            try {
-                return new JSONObject().put("level", 12);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        AnalyseRegistry.setListener(AnalyticsJobsTest.levelExtra(12));
         AnalyseRegistry.getDefaultLogger().onResult("login", true);
         AnalyticsJobsTest.waitFor(() -> server.posts.size() == 1);
 

@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.sdk.common.net.EncodeUtil;
+import com.valnetec.analyse.data.EventExtras;
 import com.valnetec.stats.StatsServer;
 
 import java.io.File;
@@ -71,6 +72,17 @@ public class AnalyticsJobsTest {
         assertTrue(condition.call());
     }
 
+    /** The game's listener: every event carries the player's level. */
+    static EventExtras levelExtra(int level) {
+        return () -> {
+            try {
+                return new JSONObject().put("level", level);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+
     private void start() throws Exception {
         int requests = server.settingsQueries.size();
         GlobalInfo.init(activity, "dw", "google", "device-key", "lvl=3");
@@ -118,13 +130,7 @@ public class AnalyticsJobsTest {
     @Test
     public void anEventOnWifiIsPostedAtOnceWithTheListenersExtra() throws Exception {
         start();
-        AnalyseRegistry.setListener(() -> {
-            try {
-                return new JSONObject().put("level", 7);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        AnalyseRegistry.setListener(levelExtra(7));
         AnalyseRegistry.getDefaultLogger().onResult("battle_won", false);
         AnalyseRegistry.setListener(null);
         waitFor(() -> posted().contains("cc_battle_won"));
