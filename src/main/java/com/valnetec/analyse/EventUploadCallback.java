@@ -27,9 +27,12 @@ public class EventUploadCallback
 	   FileOutputStream output = new FileOutputStream(file, false);
 	   byte buffer[] = new byte[data.length];
 	   input.read(buffer, 0, buffer.length);
-	   output.write(buffer, 0, data.length);
-	   output.flush();
-	   output.close();
+	   try {
+		   output.write(buffer, 0, data.length);
+		   output.flush();
+	   } finally {
+		   output.close();
+	   }
 	   return true;
     }
     

@@ -108,7 +108,7 @@ final public class GlobalInfo
 			inst.commonParams.put("8", inst.deviceKey);
 			// 添加扩展信息
 			try {
-				inst.commonParams.put("55", URLEncoder.encode(inst.extraInfo, "UTF-8"));
+				inst.commonParams.put("55", URLEncoder.encode(inst.extraInfo == null ? "" : inst.extraInfo, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {// never happen
 				e.printStackTrace();
 			}

@@ -14,7 +14,7 @@ public final class HandlerHolder
         handler = null;
     }
     
-    public static Handler getHandler(){
+    public static synchronized Handler getHandler(){
         if(handler == null)
         	handler = new EventHandler(handlerThread.getLooper());
         return handler;

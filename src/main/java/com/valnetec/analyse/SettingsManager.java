@@ -5,6 +5,7 @@ import com.valnetec.net.http.HttpClient;
 import com.valnetec.net.http.HttpRequest;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -219,7 +220,7 @@ public final class SettingsManager implements SettingsStore
             while (paramKeys.hasNext())
             {
                 String key = paramKeys.next().toString();
-                _p += key + "=" + params.getString(key) + "&";
+                _p += key + "=" + URLEncoder.encode(params.getString(key), "UTF-8") + "&";
             }
     		return _p;
 	    }

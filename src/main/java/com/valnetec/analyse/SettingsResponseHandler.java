@@ -36,6 +36,10 @@ public class SettingsResponseHandler implements HttpCallback
 				while (!decompresser.finished())
 				{
 					int i = decompresser.inflate(buf);
+					if (i == 0 && decompresser.needsInput())
+					{
+						break;
+					}
 					o.write(buf, 0, i);
 				}
 			}

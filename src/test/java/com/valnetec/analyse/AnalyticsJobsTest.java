@@ -3,13 +3,17 @@ package com.valnetec.analyse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 
 import com.sdk.common.net.EncodeUtil;
 import com.valnetec.analyse.data.EventExtras;
@@ -18,6 +22,9 @@ import com.valnetec.stats.StatsServer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -138,6 +145,38 @@ public class AnalyticsJobsTest {
         assertEquals("cc_battle_won", event.getString("e"));
         assertEquals(7, event.getJSONObject("u").getInt("level"));
         assertEquals("wifi", event.getString("n"));
+
+        GlobalInfo.init(activity, "dw", "google", "device-key", null);
+        AnalyseRegistry.getDefaultLogger().onResult("no_extra_info", false);
+        waitFor(() -> posted().contains("cc_no_extra_info"));
+        assertEquals("", new JSONObject(server.posts.get(server.posts.size() - 1)).getJSONObject("app").getString("55"));
+    }
+
+    @Test
+    public void deviceInfoIsFilledAgainAfterAFailedReadAndHoldsTheGsmCell() throws Exception {
+        start();
+        Field cached = DeviceInfo.class.getDeclaredField("deviceInfo");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        try {
+            DeviceInfo.getDeviceInfo();
+            fail();
+        } catch (SecurityException expected) {
+        }
+        shadowOf(phone).setReadPhoneStatePermission(true);
+        shadowOf(phone).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(17, 4242);
+        shadowOf(phone).setCellLocation(cell);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+
+        JSONObject device = DeviceInfo.getDeviceInfo();
+        assertEquals("Android", device.getString("11"));
+        assertEquals("4242", device.getString("60"));
+        assertEquals("17", device.getString("61"));
     }
 
     @Test
@@ -193,5 +232,12 @@ public class AnalyticsJobsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         assertEquals(1, SettingsManager.getInstance().getInt("analyse", "interval", 300));
+
+        String cache = SettingsManager.getInstance().getCachePath();
+        byte[] whole = EventCache.readFile(cache);
+        EventUploadCallback.writeFile(new File(cache), Arrays.copyOf(whole, whole.length / 2));
+        instance.set(null, null);
+        assertEquals(300, (int) CompletableFuture.supplyAsync(() -> SettingsManager.getInstance().getInt("analyse", "interval", 300))
+                .get(10, TimeUnit.SECONDS));
     }
 }
