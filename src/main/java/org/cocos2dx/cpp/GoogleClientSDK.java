@@ -96,6 +96,9 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
     private boolean debug = true;
 
     private TJPlacement offerwallPlacement; // offer墙
+
+    /** 在onStop断开的登录，onStart时重新连接 */
+    private boolean reconnectOnStart;
     
     InterstitialAd interstitialAd;
 
@@ -288,6 +291,12 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
                     e.printStackTrace();
                 }
             }
+        } else if (callback != null) {
+            try {
+                callback.loginCallback(new JSONObject().put("status", "0").put("memo", "登录失败").toString());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -348,11 +357,16 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
 
     public void onStart() {
         MyLog.i("GoogleClient onStart");
+        if (reconnectOnStart) {
+            reconnectOnStart = false;
+            googleApiClient.connect();
+        }
     }
 
     public void onStop() {
         MyLog.i("GoogleClient onStop");
         if (googleApiClient != null && googleApiClient.isConnected()) {
+            reconnectOnStart = true;
             googleApiClient.disconnect();
         }
     }
@@ -556,6 +570,7 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     public void onDestroy() {
+        reconnectOnStart = false;
         if (iabHelper != null) {
             iabHelper.dispose();
             iabHelper = null;

@@ -90,6 +90,9 @@ public class SysUtil
         String macAddress = null;
         try {
             macAddress = ((WifiManager)getContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
+            if ("02:00:00:00:00:00".equals(macAddress)) {
+                macAddress = Settings.Secure.getString(getContext().getContentResolver(), "android_id");
+            }
             return macAddress;
         }
         catch (Exception ex) {

@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +105,9 @@ public class GameJobsTest {
     @Test
     public void loginWithoutAnAccountStartsThePickerAndItsResultReconnects() throws Exception {
         sdk.login(nativeSide);
+        assertEquals("0", last(ShadowMySdkAdp.login).getString("status"));
+        sdk.onConnected(null); // connected, but no profile to read
+        assertEquals(2, ShadowMySdkAdp.login.size());
         assertEquals("0", last(ShadowMySdkAdp.login).getString("status"));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(9000, picker.requestCode);
@@ -253,7 +257,8 @@ public class GameJobsTest {
         assertEquals("robolectric", new JSONObject(SysUtil.getDevInfo()).getString("model"));
         assertEquals(activity.getResources().getConfiguration().getLocales().get(0).getCountry(), SysUtil.getCountry());
         assertEquals(activity.getResources().getConfiguration().getLocales().get(0).getLanguage(), SysUtil.getCurrentLanguage());
-        assertEquals("02:00:00:00:00:00", SysUtil.getDevicesId());
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a");
+        assertEquals("5f3c2a", SysUtil.getDevicesId());
         assertEquals("", SysUtil.getMetaData("channel"));
         Bundle metaData = new Bundle();
         metaData.putString("channel", "google_play");
@@ -298,7 +303,10 @@ public class GameJobsTest {
         sdk.pay("{\"productId\":\"diamond_60\",\"extInfo\":\"order-3\"}", nativeSide);
         controller.pause().stop();
         assertTrue(log("GoogleApiClient").contains("disconnect"));
-        controller.destroy();
+        controller.start();
+        sdk.googleTrophyRankChange("{\"score\":100}");
+        assertTrue(log("Games").contains("unlock achievement_trophy_100"));
+        controller.stop().destroy();
         assertTrue(log("Billing").contains("dispose"));
         assertNull(sdk.iabHelper);
     }
