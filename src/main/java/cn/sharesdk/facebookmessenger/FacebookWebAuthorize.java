@@ -40,6 +40,8 @@ public class FacebookWebAuthorize extends AuthorizeWebViewClient {
 					data.putInt("oauth_token_expires", expiresIn);
 				listener.onComplete(data);
 			}
+		} else if (listener != null) {
+			listener.onError(new Throwable(error));
 		}
 	}
 

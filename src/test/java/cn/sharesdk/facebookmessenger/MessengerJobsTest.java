@@ -104,13 +104,13 @@ public class MessengerJobsTest {
     }
 
     @Test
-    public void errorRedirectsAndOtherUrlsGiveNoToken() {
+    public void errorRedirectsReachTheListenerWithoutAToken() {
         assertFalse(redirect("https://www.facebook.com/login.php?next=oauth"));
         assertTrue(page.isShowing());
         assertTrue(redirect(REDIRECT + "?error=access_denied&access_token=tok"));
         assertTrue(redirect(REDIRECT + "#error_type=OAuthException&access_token=tok"));
         assertNull(platform.db.getToken());
-        assertTrue(calls.isEmpty());
+        assertEquals(List.of("error 1 access_denied", "error 1 OAuthException"), calls);
     }
 
     @Test
