@@ -68,8 +68,8 @@ public class EventCache
     		JSONArray eventArray = null;
             if(storeFile.length() > 0L)
             {
-            	byte[] byteFinal = readFile(storeFile);
-                if(byteFinal == null)
+            	byte[] data = readFile(storeFile);
+                if(data == null)
                 {
                     CocoLog.logError("failed to storage event for load cache failed");
                     FileUploadCallback.deleteFile(storeFile.getAbsolutePath());
@@ -78,7 +78,7 @@ public class EventCache
                     eventArray = new JSONArray();
                 } else
                 {
-                	String oldJSON = SettingsResponseHandler.decompress(byteFinal);
+                	String oldJSON = SettingsResponseHandler.decompress(data);
                 	eventArray = new JSONArray(oldJSON);
                 }
             } else
@@ -89,9 +89,8 @@ public class EventCache
             try{
             	JSONObject eventObj = event.toJson();
             	eventArray.put(eventObj);
-                CocoLog.logDebug((new StringBuilder("store event ")).append(eventObj.toString()).toString());
-                byte theUploadBytes[] = SettingsResponseHandler.compress(eventArray.toString());
-                EventUploadCallback.writeFile(storeFile, theUploadBytes);
+                CocoLog.logDebug("store event " + eventObj);
+                EventUploadCallback.writeFile(storeFile, SettingsResponseHandler.compress(eventArray.toString()));
             }
             catch(Exception e){
             	e.printStackTrace();
@@ -111,8 +110,7 @@ public class EventCache
     
     public boolean isFileMissing()
     {
-        return 
-        		!FileUploadCallback.checkFileType(filePath, false);
+        return !FileUploadCallback.checkFileType(filePath, false);
     }
     
     public long fileSize(){
@@ -123,32 +121,29 @@ public class EventCache
         else
         {
         	storageSize = storeFile.length();
-            CocoLog.logDebug((new StringBuilder("store file size is ")).append(storageSize).toString());
+            CocoLog.logDebug("store file size is " + storageSize);
         }
         return storageSize;
     }
     
     public void refreshFileName(){
-    	long tmSuffix = System.currentTimeMillis();
-    	filePath = getCacheDir() +"/"+ cacheName +"/"+ tmSuffix;
+    	filePath = getCacheDir() +"/"+ cacheName +"/"+ System.currentTimeMillis();
     }
     
     public File getFile()
     {
-        File theFile = null;
         try{
         	if (!FileUploadCallback.checkFileType(filePath, false) && !FileUploadCallback.createFile(filePath)){
-        		CocoLog.logDebug((new StringBuilder("get file failed ")).append(filePath).toString());
-        		return theFile;
+        		CocoLog.logDebug("get file failed " + filePath);
+        		return null;
         	}
         }
         catch(IOException e)
         {
-        	CocoLog.logError((new StringBuilder("make cache file failed, file name : ")).append(filePath).toString());
-        	return theFile;
+        	CocoLog.logError("make cache file failed, file name : " + filePath);
+        	return null;
         }
-        theFile = new File(filePath);
-        return theFile;
+        return new File(filePath);
     }
     
     public String getFilePath(){

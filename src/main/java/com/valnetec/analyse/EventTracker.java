@@ -8,6 +8,6 @@ public final class EventTracker implements ResultCallback
     @Override
     public final void onResult(String id, boolean state)
     {
-        TaskDispatcher.execute(new EventTask((new StringBuilder("cc_")).append(id).toString(), state));
+        TaskDispatcher.execute(new EventTask("cc_" + id, state));
     }
 }

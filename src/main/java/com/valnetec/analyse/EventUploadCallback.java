@@ -2,7 +2,6 @@ package com.valnetec.analyse;
 
 import com.valnetec.net.http.HttpCallback;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,12 +22,9 @@ public class EventUploadCallback
             throws IOException{
 	   if(file == null || !file.exists() || !file.isFile() || data == null)
 		   return false;
-	   ByteArrayInputStream input = new ByteArrayInputStream(data);
 	   FileOutputStream output = new FileOutputStream(file, false);
-	   byte buffer[] = new byte[data.length];
-	   input.read(buffer, 0, buffer.length);
 	   try {
-		   output.write(buffer, 0, data.length);
+		   output.write(data, 0, data.length);
 		   output.flush();
 	   } finally {
 		   output.close();
@@ -47,15 +43,12 @@ public class EventUploadCallback
     
     @Override
     public void onFailure(){
-    	CocoLog.logDebug(
-    			(new StringBuilder("upload event failed 2 ")).append(event.name)
-                    .append(", save it").toString());
+    	CocoLog.logDebug("upload event failed 2 " + event.name + ", save it");
         EventUploader.scheduleEvent(event);
     }
 
     @Override
     public void onSuccess(String response){
-    	CocoLog.logDebug(
-    			(new StringBuilder("upload event ")).append(event.name).append(" success").toString());
+    	CocoLog.logDebug("upload event " + event.name + " success");
     }
 }

@@ -13,34 +13,27 @@ import org.json.JSONObject;
 
 public final class EventUploader
 {
-	static List highLevelFiles;
-    static List lowLevelFiles;
+	static List highLevelFiles = new ArrayList();
+    static List lowLevelFiles = new ArrayList();
 
     private static JSONObject buildUploadJson(JSONArray eventArray) 
     		throws JSONException{
-        JSONObject theJSON = new JSONObject();
-        theJSON.put("events", eventArray);
-        theJSON.put("device", DeviceInfo.getDeviceInfo());
-        theJSON.put("app", GlobalInfo.getCommonParams());
-        theJSON.put("time", String.valueOf(System.currentTimeMillis() / 1000L));
-        return theJSON;
-    }
-
-    static{
-    	highLevelFiles = new ArrayList();
-    	lowLevelFiles = new ArrayList();
+        JSONObject json = new JSONObject();
+        json.put("events", eventArray);
+        json.put("device", DeviceInfo.getDeviceInfo());
+        json.put("app", GlobalInfo.getCommonParams());
+        json.put("time", String.valueOf(System.currentTimeMillis() / 1000L));
+        return json;
     }
     
     public static void uploadPending(){
         if(!highLevelFiles.isEmpty() || !lowLevelFiles.isEmpty()){
             CocoLog.logDebug("start upload");
-        	boolean isNetAlive = false;
-        	String netType = NetworkUtil.getNetworkType();
-        	if(netType != "none") isNetAlive = true;
+        	boolean isNetAlive = NetworkUtil.getNetworkType() != "none";
             if(!isNetAlive){
-            	int reTime = AnalyseConfig.getRetry();
-                CocoLog.logDebug((new StringBuilder("upload failed for net, try in ")).append(reTime).append(" secends").toString());
-                EventDispatcher.getInstance().scheduleUpload(reTime * 1000);
+            	int retry = AnalyseConfig.getRetry();
+                CocoLog.logDebug("upload failed for net, try in " + retry + " seconds");
+                EventDispatcher.getInstance().scheduleUpload(retry * 1000);
             }
             else
                 if(!highLevelFiles.isEmpty()){
@@ -55,31 +48,26 @@ public final class EventUploader
     public static void uploadEvent(AnalyseEvent event){
         try{
         	CocoLog.logDebug("upload event " + event.name);
-            JSONArray theJSONEventArray = new JSONArray();
-            theJSONEventArray.put(event.toJson());
-            if(!postData(buildUploadJson(theJSONEventArray).toString(), new EventUploadCallback(event))){
-                CocoLog.logDebug((new StringBuilder(
-                		"upload event failed 1 ")).append(event.name)
-                        .append(", save it").toString());
+            JSONArray eventArray = new JSONArray();
+            eventArray.put(event.toJson());
+            if(!postData(buildUploadJson(eventArray).toString(), new EventUploadCallback(event))){
+                CocoLog.logDebug("upload event failed 1 " + event.name + ", save it");
                 scheduleEvent(event);
             }
         }
         catch(Exception e){
-        	CocoLog.logError(
-        			(new StringBuilder("upload event failed eventId is ")).append(event.name).append(" for ").append(e.getMessage()).toString());
+        	CocoLog.logError("upload event failed eventId is " + event.name + " for " + e.getMessage());
         	scheduleEvent(event);
         }
     }
 
     public static void enqueueFile(String filePath, boolean highLevel){
         if(highLevel){
-            CocoLog.logDebug(
-            		(new StringBuilder("upload high level file ")).append(filePath).toString());
+            CocoLog.logDebug("upload high level file " + filePath);
             highLevelFiles.add(0, filePath);
         }
         else{
-        	 CocoLog.logDebug(
-        			 (new StringBuilder("upload low level file ")).append(filePath).toString());
+        	 CocoLog.logDebug("upload low level file " + filePath);
              lowLevelFiles.add(0, filePath);
         }
         
@@ -89,42 +77,38 @@ public final class EventUploader
     private static void uploadNextFile(List fileList, boolean highLevel){
     	if(fileList.isEmpty()) return;
         String topFile = (String)fileList.get(0);
-        CocoLog.logDebug((new StringBuilder("start upload file ")).append(topFile).toString());
+        CocoLog.logDebug("start upload file " + topFile);
         switch(uploadFile(topFile, highLevel)){
         case 0:
-        	CocoLog.logDebug((new StringBuilder("upload file ")).append(topFile).toString());
+        	CocoLog.logDebug("upload file " + topFile);
             fileList.remove(0);
             break;
         case 1:
-        	CocoLog.logDebug((new StringBuilder("upload file ")).append(topFile)
-                    .append(" failed for bad file").toString());
+        	CocoLog.logDebug("upload file " + topFile + " failed for bad file");
         	FileUploadCallback.deleteFile(topFile);
             fileList.remove(0);
             break;
         case 2:
         	int retry = AnalyseConfig.getRetry();
-            CocoLog.logDebug((new StringBuilder("upload file ")).append(topFile)
-                    .append(" failed for net, retry in ").append(retry).append(" seconds").toString());
+            CocoLog.logDebug("upload file " + topFile + " failed for net, retry in " + retry + " seconds");
             EventDispatcher.getInstance().scheduleUpload(retry * 1000);
             break;
         }
     }
 
     private static boolean postData(String requestStr, HttpCallback callback){
-        
-        String netType;
         if(AnalyseConfig.isDisabled()){
         	CocoLog.logDebug("setting disable upload，cancel it");
         	return false;
         }
-        netType = NetworkUtil.getNetworkType();
+        String netType = NetworkUtil.getNetworkType();
         if(AnalyseConfig.isWifiOnly() && netType != "wifi"){
-        	CocoLog.logDebug((new StringBuilder("setting set upload on wifi only, net state is ")).append(netType).append(", upload later").toString());
+        	CocoLog.logDebug("setting set upload on wifi only, net state is " + netType + ", upload later");
         	return false;
         }
         try{
-        	CocoLog.logDebug((new StringBuilder("upload data ")).append(requestStr).toString());
-            CocoLog.logDebug((new StringBuilder("upload URL ")).append(AnalyseConfig.getUrl()).toString());
+        	CocoLog.logDebug("upload data " + requestStr);
+            CocoLog.logDebug("upload URL " + AnalyseConfig.getUrl());
             HttpClient.getInstance().send(
             		new HttpRequest(AnalyseConfig.getUrl(), 
             				SettingsResponseHandler.compress(requestStr)), 
@@ -139,24 +123,22 @@ public final class EventUploader
 
     // 0: uploaded, 1: bad file, 2: network failure
     private static int uploadFile(String filePath, boolean highLevel){
-    	JSONObject theJSON = null;
+    	JSONObject uploadJson = null;
         try{
-            byte byteFinal[] = EventCache.readFile(filePath);
-            if(byteFinal == null){
-            	CocoLog.logError(
-            			(new StringBuilder("failed to upload file [")).append(filePath)
-            			.append("] load cache failed").toString());
+            byte data[] = EventCache.readFile(filePath);
+            if(data == null){
+            	CocoLog.logError("failed to upload file [" + filePath + "] load cache failed");
             }
             else{
-                String oldJSON = SettingsResponseHandler.decompress(byteFinal);
-                JSONArray theJSONArray = new JSONArray(oldJSON);
-                theJSON = buildUploadJson(theJSONArray);
+                String oldJSON = SettingsResponseHandler.decompress(data);
+                JSONArray eventArray = new JSONArray(oldJSON);
+                uploadJson = buildUploadJson(eventArray);
             }
-            if(theJSON == null){
+            if(uploadJson == null){
             	CocoLog.logDebug("faild for makeupload");
                 return 1;
             }
-            if(postData(theJSON.toString(), new FileUploadCallback(filePath, highLevel))){
+            if(postData(uploadJson.toString(), new FileUploadCallback(filePath, highLevel))){
                 return 0;
             }
             else{
@@ -164,9 +146,7 @@ public final class EventUploader
             }
         }
         catch(Exception e){
-        	CocoLog.logDebug
-        		((new StringBuilder("upload file [")).append(filePath)
-        			.append("] failed, ").append(e.getMessage()).toString());
+        	CocoLog.logDebug("upload file [" + filePath + "] failed, " + e.getMessage());
         }
         return 1;
     }

@@ -49,48 +49,42 @@ public class FileUploadCallback
     }
     
     public static String getStorageDir(){
-    	String storage = "";
+    	String storage;
         if(isSdCardMounted()){
-            if(isSdCardMounted()){
-            	File sdcardFile = Environment.getExternalStorageDirectory();
-                storage = sdcardFile.getAbsolutePath() + "/";
-            } else{
-                storage = "";
-            } 
+            storage = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
         } else{
-        	File sdcardFile = GlobalInfo.getContext().getFilesDir();
-            storage = sdcardFile.getAbsolutePath() + "/";
+            storage = GlobalInfo.getContext().getFilesDir().getAbsolutePath() + "/";
         }
         return storage;
     }
     
     public static boolean createFile(String filePath) throws IOException{
-        boolean isThisType = true;
+        boolean created = true;
         if(!checkFileType(filePath, false)){
-        	int lastSpriteIndex = filePath.lastIndexOf("/");
+        	int lastSlashIndex = filePath.lastIndexOf("/");
         	String rootPath = "";
-            if(lastSpriteIndex == -1){
+            if(lastSlashIndex == -1){
             	CocoLog.logDebug("faild make file 1");
-                isThisType = false;
+                created = false;
             } else{
-            	rootPath = filePath.substring(0, lastSpriteIndex);
+            	rootPath = filePath.substring(0, lastSlashIndex);
                 if(!createDirectory(rootPath)){
-                	CocoLog.logDebug((new StringBuilder("faild make file 2 ")).append(rootPath).toString());
-                    isThisType = false;
+                	CocoLog.logDebug("faild make file 2 " + rootPath);
+                    created = false;
                 } else{
                 	File theFile = new File(filePath);
                     if(!theFile.exists() || !theFile.isFile()){
-                    	CocoLog.logDebug((new StringBuilder("make new file ")).append(filePath).toString());
-                        isThisType = theFile.createNewFile();
+                    	CocoLog.logDebug("make new file " + filePath);
+                        created = theFile.createNewFile();
                     }
                 }
             } 
         }
-        return isThisType;
+        return created;
     }
     
     private static boolean isSdCardMounted(){
-    	return Environment.getExternalStorageState().equals("mounted");
+    	return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
     
     public static boolean deleteFile(String filePath){
@@ -107,23 +101,21 @@ public class FileUploadCallback
         }
         boolean success = true;
         if(!checkFileType(pathToMake, true)){
-        	int lastSpriteIndex = pathToMake.lastIndexOf("/");
+        	int lastSlashIndex = pathToMake.lastIndexOf("/");
         	String rootPath = "";
-            if(lastSpriteIndex == -1){
-            	CocoLog.logDebug
-            		((new StringBuilder("failed to make dir 1 ")).append(pathToMake).toString());
+            if(lastSlashIndex == -1){
+            	CocoLog.logDebug("failed to make dir 1 " + pathToMake);
                 success = false;
             } else{
-            	rootPath = pathToMake.substring(0, lastSpriteIndex);
+            	rootPath = pathToMake.substring(0, lastSlashIndex);
                 if(!createDirectory(rootPath)){
-                	CocoLog.logDebug
-                		((new StringBuilder("failed to make dir 2 ")).append(rootPath).toString());
+                	CocoLog.logDebug("failed to make dir 2 " + rootPath);
                     success = false;
                 } else{
                 	File newdir = new File(pathToMake);
                     success = newdir.mkdir();
                     if(!success){
-                    	CocoLog.logDebug((new StringBuilder("failed to make dir 3 ")).append(pathToMake).toString());
+                    	CocoLog.logDebug("failed to make dir 3 " + pathToMake);
                     }
                 } 
             } 
@@ -138,14 +130,14 @@ public class FileUploadCallback
         } else{
         	EventUploader.lowLevelFiles.add(0, filePath);
         }
-    	int reTime = AnalyseConfig.getRetry();
-        CocoLog.logDebug((new StringBuilder("upload file ")).append(filePath).append(" failed for net， retry in ").append(reTime).append(" seconds").toString());
-        EventDispatcher.getInstance().scheduleUpload(reTime * 1000);
+    	int retry = AnalyseConfig.getRetry();
+        CocoLog.logDebug("upload file " + filePath + " failed for net， retry in " + retry + " seconds");
+        EventDispatcher.getInstance().scheduleUpload(retry * 1000);
     }
 
     @Override
     public void onSuccess(String response){
-    	CocoLog.logDebug((new StringBuilder("upload file ")).append(filePath).append(" success").toString());
+    	CocoLog.logDebug("upload file " + filePath + " success");
         deleteFile(filePath);
         if(!EventUploader.highLevelFiles.isEmpty() || !EventUploader.lowLevelFiles.isEmpty())
             EventDispatcher.getInstance().scheduleUpload(1000L);
