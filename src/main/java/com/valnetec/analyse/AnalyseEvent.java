@@ -15,7 +15,7 @@ public final class AnalyseEvent
 	private String label = "";
 	private Map params = null;
 	public long timestamp;
-	private String sessionId = "";
+	private String networkType = "";
 	public boolean realtime = false;
 	public boolean pending = false;
 	public boolean finish = false;
@@ -37,7 +37,7 @@ public final class AnalyseEvent
 		label = labelname;
 		this.params = hashMap;
 		this.timestamp = System.currentTimeMillis() / 1000;
-		sessionId = NetworkUtil.getNetworkType();
+		networkType = NetworkUtil.getNetworkType();
 		realtime = pReal;
 		this.extra = extra;
 	}
@@ -55,7 +55,7 @@ public final class AnalyseEvent
 		obj.put("e", URLEncoder.encode(this.name, "UTF-8"));
 		obj.put("lb", this.label);
 		obj.put("t", String.valueOf(this.timestamp));
-		obj.put("n", this.sessionId);
+		obj.put("n", this.networkType);
 		obj.put("d", String.valueOf(this.duration));
 		if (AnalyseEvent.sessionTime == null)
 		{

@@ -12,7 +12,7 @@ public final class AnalyseRegistry
     private static ResultCallback primaryLogger;
     private static ResultCallback defaultLogger;
     private static boolean debugMode;
-    private static String channel;
+    private static String channel = "";
 
     public AnalyseRegistry(){
     }
@@ -25,7 +25,7 @@ public final class AnalyseRegistry
         String value = "";
         PackageManager packageManager = context.getPackageManager();
         try{
-        	ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+        	ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Object objValue;
             if(appInfo != null && appInfo.metaData != null)
                 objValue = appInfo.metaData.get(key);
@@ -36,7 +36,7 @@ public final class AnalyseRegistry
             else
                 value = objValue.toString();
         }
-        catch(android.content.pm.PackageManager.NameNotFoundException e){
+        catch(PackageManager.NameNotFoundException e){
             return value;
         }
         return value;
@@ -54,13 +54,5 @@ public final class AnalyseRegistry
 
     public static EventExtras getListener(){
         return listener;
-    }
-
-    static{
-       listener = null;
-       primaryLogger = null;
-       defaultLogger = null;
-       debugMode = false;
-       channel = "";
     }
 }

@@ -11,23 +11,13 @@ public final class DelayedMessage implements Runnable {
     private long delay;
 
     DelayedMessage(int what) {
-    	this.what = 0;
-        this.arg1 = 0;
-        this.arg2 = 0;
-        this.obj = null;
-        this.delay = 0L;
         this.what = what;
     }
 
     DelayedMessage(int what, int arg1, int arg2, Object obj) {
-    	this.what = 0;
-        this.arg1 = 0;
-        this.arg2 = 0;
-        this.obj = null;
-        this.delay = 0L;
-        this.what = 2;
-        this.arg1 = 0;
-        this.arg2 = 0;
+        this.what = what;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
         this.obj = obj;
     }
 

@@ -61,12 +61,12 @@ final public class EventDispatcher
 				long curTime = System.currentTimeMillis();
 				for (int i = 0; i < files.size(); i++)
 				{
-					String task = (String)files.get(i);
-					String tempName = task.substring(task.lastIndexOf("/") + 1);
+					String filePath = (String)files.get(i);
+					String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
 					long fileTime = 0;
 					try
 					{
-						fileTime = Long.parseLong(tempName);
+						fileTime = Long.parseLong(fileName);
 					}
 					catch (Exception e)
 					{

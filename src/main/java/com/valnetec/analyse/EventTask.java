@@ -45,14 +45,14 @@ final public class EventTask implements Runnable
 	public final void run()
 	{
 		//组装事件
-		AnalyseEvent task = new AnalyseEvent(name, label, params, extra, realtime);
-		task.duration = duration;
-		task.pending = pending;
-		task.finish = finish;
+		AnalyseEvent event = new AnalyseEvent(name, label, params, extra, realtime);
+		event.duration = duration;
+		event.pending = pending;
+		event.finish = finish;
 		Handler handler = HandlerHolder.getHandler();
 		Message message = new Message();
 		message.what = 1;
-		message.obj = task;
+		message.obj = event;
 		message.arg1 = flags;
 		handler.sendMessage(message);
 	}

@@ -11,7 +11,6 @@ public final class HandlerHolder
     static{
     	handlerThread = new HandlerThread("ExecuteThread");
         handlerThread.start();
-        handler = null;
     }
     
     public static synchronized Handler getHandler(){

@@ -53,12 +53,7 @@ public final class SettingsManager implements SettingsStore
 		{
 			return null;
 		}
-		Object value = settings.get(key);
-		if (value != null)
-		{
-			return value;
-		}
-		return null;
+		return settings.get(key);
 	}
 	
 	/**
@@ -86,8 +81,8 @@ public final class SettingsManager implements SettingsStore
 	{
 		String root = FileUploadCallback.getStorageDir();
 		//获取状态,true：沙箱配置之内的,false:其它
-		String state = AnalyseRegistry.getChannel();
-		if (state == "true")
+		String channel = AnalyseRegistry.getChannel();
+		if (channel == "true")
 		{
 			return root + "joyCache/setting/Sandbox/" + this.cacheKey + "/cache";
 		}
@@ -215,14 +210,14 @@ public final class SettingsManager implements SettingsStore
             
             CocoLog.logDebug("make params md5 " + md5);
             
-            String _p = "?";
+            String query = "?";
             Iterator paramKeys = params.keys();
             while (paramKeys.hasNext())
             {
                 String key = paramKeys.next().toString();
-                _p += key + "=" + URLEncoder.encode(params.getString(key), "UTF-8") + "&";
+                query += key + "=" + URLEncoder.encode(params.getString(key), "UTF-8") + "&";
             }
-    		return _p;
+    		return query;
 	    }
 	    catch (Exception e)
 	    {

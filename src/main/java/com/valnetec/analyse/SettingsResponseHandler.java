@@ -66,9 +66,9 @@ public class SettingsResponseHandler implements HttpCallback
 	{
 	}
 
-	SettingsResponseHandler(SettingsManager sets)
+	SettingsResponseHandler(SettingsManager settings)
 	{
-		settings = sets;
+		this.settings = settings;
 	}
 
 	private static byte[] deflate(byte[] input, int offset, int length, int level)
@@ -77,15 +77,14 @@ public class SettingsResponseHandler implements HttpCallback
 		ByteArrayOutputStream bos = new ByteArrayOutputStream(length);
 		try
 		{
-			deflater.setLevel(Deflater.BEST_COMPRESSION);
+			deflater.setLevel(level);
 			deflater.setInput(input, offset, length);
 			deflater.finish();
-			final byte[] bytesIn = new byte[1024];
-			int read = 0;
+			final byte[] buf = new byte[1024];
 			while (!deflater.finished())
 			{
-				read = deflater.deflate(bytesIn);
-				bos.write(bytesIn, 0, read);
+				int read = deflater.deflate(buf);
+				bos.write(buf, 0, read);
 			}
 		}
 		finally
@@ -119,12 +118,12 @@ public class SettingsResponseHandler implements HttpCallback
 		CocoLog.logDebug("load setting from server " + response);
 		try
 		{
-			JSONObject settings = new JSONObject(response);
+			JSONObject json = new JSONObject(response);
 			//获取状态
-			String status = settings.getString("status");
+			String status = json.getString("status");
 			if (status.equals("ok"))
 			{
-				JSONObject data = settings.getJSONObject("data");
+				JSONObject data = json.getJSONObject("data");
 				if (data != null)
 				{
 					// 设置setting到内存

@@ -2,11 +2,11 @@ package com.valnetec.analyse;
 
 public interface SettingsStore
 {
-    public abstract int getInt(String name, String key, int defaultValue);
+    int getInt(String section, String key, int defaultValue);
 
-    public abstract String getString(String name, String key, String defaultValue);
+    String getString(String section, String key, String defaultValue);
 
-    public abstract void clear();
+    void clear();
 
-    public abstract boolean getBoolean(String name, String key, boolean defaultValue);
+    boolean getBoolean(String section, String key, boolean defaultValue);
 }
