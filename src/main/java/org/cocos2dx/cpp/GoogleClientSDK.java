@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 
-import com.appsflyer.i;
+import com.appsflyer.AppsFlyerLib;
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Tracking.CBAnalytics;
 import com.facebook.FacebookSdk;
@@ -71,7 +71,7 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
     private static final int REQUEST_CODE_RESOLVE_ERR = 9000;
     private final static int REQUEST_CODE_PAY = 9100;
 
-    private static GoogleClientSDK googlClientSDK;
+    private static GoogleClientSDK googleClientSDK;
     private static GoogleApiClient googleApiClient;
 
     static Activity activity;
@@ -106,10 +106,10 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     public static GoogleClientSDK getInstance() {
-        if (googlClientSDK == null) {
-            googlClientSDK = new GoogleClientSDK();
+        if (googleClientSDK == null) {
+            googleClientSDK = new GoogleClientSDK();
         }
-        return googlClientSDK;
+        return googleClientSDK;
     }
 
     public void initGoogleClient(Activity mActivity) {
@@ -140,8 +140,8 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
             }
 
             @Override
-            public void onAdFailedToLoad(int arg0) {
-                super.onAdFailedToLoad(arg0);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 startCallback(3);
             }
 
@@ -169,8 +169,8 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
 
         GocpaUtil.setAppId(getLocalString(R.string.gocpa_appId));
         GocpaUtil.setAdvertiserId(getLocalString(R.string.gocpa_advertiserId));
-        boolean isSlientReport = "true".equals(getLocalString(R.string.gocpa_isSlientReport));
-        GocpaUtil.setReferral(isSlientReport);
+        boolean isSilentReport = "true".equals(getLocalString(R.string.gocpa_isSlientReport));
+        GocpaUtil.setReferral(isSilentReport);
         // 上报设备信息
         GocpaTracker.getInstance(activity).reportDevice();
 
@@ -268,7 +268,7 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         MyLog.i("onConnected login success");
 
         Person currentPerson = Plus.PeopleApi.getCurrentPerson(googleApiClient);
@@ -301,7 +301,7 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
         MyLog.i("onConnectionSuspended");
         if (googleApiClient != null) {
             googleApiClient.connect();
@@ -405,7 +405,7 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
                     MyLog.i("iabHelper.startSetup success");
 
                     readProductList();
-                    iabHelper.queryInventoryAsync(new GoogleClientSDKClosure6(GoogleClientSDK.this));
+                    iabHelper.queryInventoryAsync(new PendingPurchaseListener(GoogleClientSDK.this));
                 } else {
                     MyLog.i("iabHelper.startSetup fail===" + result);
                 }
@@ -429,10 +429,10 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
                 try {
                     Bundle skuDetails = mService.getSkuDetails(3, activity.getPackageName(), "inapp", querySkus);
 
-                    ArrayList<String> product_list = skuDetails.getStringArrayList("DETAILS_LIST");
-                    if (product_list != null) {
+                    ArrayList<String> productList = skuDetails.getStringArrayList("DETAILS_LIST");
+                    if (productList != null) {
                         StringBuilder sb = new StringBuilder("[");
-                        for (String product : product_list) {
+                        for (String product : productList) {
                             sb.append(product + ",");
                         }
                         sb.deleteCharAt(sb.length() - 1);
@@ -501,17 +501,17 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
     final void payStart() {
         iabHelper.launchPurchaseFlow(activity, productId, REQUEST_CODE_PAY, new IabHelper.OnIabPurchaseFinishedListener() {
 
-            public void onIabPurchaseFinished(IabResult result, Purchase info) {
+            public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
                 if (result.isSuccess()) {
-                    MyLog.i("pay onIabPurchaseFinished:success===" + info);
-                    purchaseData = info.getOriginalJson();
-                    purchaseSignature = info.getSignature();
+                    MyLog.i("pay onIabPurchaseFinished:success===" + purchase);
+                    purchaseData = purchase.getOriginalJson();
+                    purchaseSignature = purchase.getSignature();
 
                     // 支付回调
                     payCallback(true);
 
                     // 消耗型商品
-                    consumeProduct(info, false);
+                    consumeProduct(purchase, false);
                 } else {
                     MyLog.i("pay onIabPurchaseFinished:fail===" + result);
                     // 支付回调
@@ -607,10 +607,10 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
 
             if (googleApiClient != null && googleApiClient.isConnected()) {
                 MyLog.i("chukong==================googleTrophyRankChange come update");
-                String[] achievement_ids = activity.getResources().getStringArray(R.array.achievement_ids);
-                for (int i = 0; i < achievement_ids.length; i++) {
+                String[] achievementIds = activity.getResources().getStringArray(R.array.achievement_ids);
+                for (int i = 0; i < achievementIds.length; i++) {
                     if (score >= (i + 1) * 100) {
-                        Games.Achievements.unlock(googleApiClient, achievement_ids[i]);
+                        Games.Achievements.unlock(googleApiClient, achievementIds[i]);
                     }
                 }
 
@@ -736,7 +736,7 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
         // Register
         GocpaTracker.getInstance(activity).reportEvent("Register");
 
-        i.a().a(activity, "af_complete_registration", new HashMap<String, Object>());
+        AppsFlyerLib.getInstance().trackEvent(activity, "af_complete_registration", new HashMap<String, Object>());
 
         AppEventsLogger.newLogger(activity).logEvent("fb_mobile_complete_registration");
     }
@@ -755,7 +755,7 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
             Map<String, Object> eventValue = new HashMap<String, Object>();
             eventValue.put("accountName", accountName);
             eventValue.put("roleName", roleName);
-            i.a().a(activity, "af_login", eventValue);
+            AppsFlyerLib.getInstance().trackEvent(activity, "af_login", eventValue);
             
             AppEventsLogger.newLogger(activity).logEvent("login");
         } catch (Exception e) {
@@ -798,7 +798,7 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
             eventValue.put("af_revenue", money);
             eventValue.put("af_content_type", "Google Pay");
             eventValue.put("af_currency", moneyType);
-            i.a().a(activity, "af_purchase", eventValue);
+            AppsFlyerLib.getInstance().trackEvent(activity, "af_purchase", eventValue);
             
             AppEventsLogger.newLogger(activity).logPurchase(BigDecimal.valueOf(money), Currency.getInstance(moneyType));
         } catch (Exception e) {
@@ -814,7 +814,7 @@ public class GoogleClientSDK implements GoogleApiClient.ConnectionCallbacks, Goo
         // Second Day Play
         CBAnalytics.trackLevelInfo("stay", CBAnalytics.CBLevelType.CHARACTER_LEVEL, 1, "second day stay");
         
-        i.a().a(activity, "stay", new HashMap<String, Object>());
+        AppsFlyerLib.getInstance().trackEvent(activity, "stay", new HashMap<String, Object>());
         
         AppEventsLogger.newLogger(activity).logEvent("stay");
 

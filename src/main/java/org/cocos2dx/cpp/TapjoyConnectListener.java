@@ -2,10 +2,10 @@ package org.cocos2dx.cpp;
 
 import com.tapjoy.TJConnectListener;
 
-class GoogleClientSDKClosure7 implements TJConnectListener {
+class TapjoyConnectListener implements TJConnectListener {
     final GoogleClientSDK sdk;
 
-    GoogleClientSDKClosure7(final GoogleClientSDK sdk) {
+    TapjoyConnectListener(final GoogleClientSDK sdk) {
         this.sdk = sdk;
     }
     

@@ -5,10 +5,10 @@ import com.taojin.google.pay.IabResult;
 import com.taojin.google.pay.Inventory;
 import com.taojin.google.pay.Purchase;
 
-class GoogleClientSDKClosure6 implements IabHelper.QueryInventoryFinishedListener {
+class PendingPurchaseListener implements IabHelper.QueryInventoryFinishedListener {
     final GoogleClientSDK sdk;
 
-    GoogleClientSDKClosure6(final GoogleClientSDK sdk) {
+    PendingPurchaseListener(final GoogleClientSDK sdk) {
         this.sdk = sdk;
     }
     

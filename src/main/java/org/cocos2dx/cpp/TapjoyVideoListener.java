@@ -2,10 +2,10 @@ package org.cocos2dx.cpp;
 
 import com.tapjoy.TJVideoListener;
 
-class GoogleClientSDKClosure9 implements TJVideoListener {
+class TapjoyVideoListener implements TJVideoListener {
     final GoogleClientSDK sdk;
 
-    GoogleClientSDKClosure9(final GoogleClientSDK sdk) {
+    TapjoyVideoListener(final GoogleClientSDK sdk) {
         this.sdk = sdk;
     }
     

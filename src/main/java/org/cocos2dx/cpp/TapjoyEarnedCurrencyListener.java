@@ -2,10 +2,10 @@ package org.cocos2dx.cpp;
 
 import com.tapjoy.TJEarnedCurrencyListener;
 
-class GoogleClientSDKClosure8 implements TJEarnedCurrencyListener {
+class TapjoyEarnedCurrencyListener implements TJEarnedCurrencyListener {
     final GoogleClientSDK sdk;
 
-    GoogleClientSDKClosure8(final GoogleClientSDK sdk) {
+    TapjoyEarnedCurrencyListener(final GoogleClientSDK sdk) {
         this.sdk = sdk;
     }
     
