@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.opengl.GLSurfaceView;
@@ -25,26 +26,19 @@ import org.json.JSONObject;
 public class SysUtil
 {
     private static String SignInfoStr_;
-    private static String TAG;
+    private static final String TAG = "SYSUTIL";
     protected static GLSurfaceView sGLSurfaceView_;
     protected static Handler sMainThreadHandler_;
-    
-    static {
-        SysUtil.TAG = "SYSUTIL";
-        SysUtil.SignInfoStr_ = null;
-        SysUtil.sGLSurfaceView_ = null;
-        SysUtil.sMainThreadHandler_ = null;
-    }
     
     public static void getContentFromClipboard() {
         try {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    final ClipboardManager clipboardManager = (ClipboardManager)getContext().getSystemService("clipboard");
+                    final ClipboardManager clipboardManager = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     String s;
                     if (clipboardManager.getText() != null) {
-                        s = new StringBuffer(clipboardManager.getText()).toString();
+                        s = clipboardManager.getText().toString();
                     }
                     else {
                         s = "";
@@ -78,27 +72,27 @@ public class SysUtil
     }
     
     public static String getDevInfo() {
-        final HashMap hashMap = new HashMap();
-        hashMap.put("model", Build.MODEL);
-        hashMap.put("manufacturer", Build.MANUFACTURER);
-        final String string = new JSONObject(hashMap).toString();
-        Log.v(SysUtil.TAG, "devinfo: " + string);
-        return string;
+        final HashMap info = new HashMap();
+        info.put("model", Build.MODEL);
+        info.put("manufacturer", Build.MANUFACTURER);
+        final String json = new JSONObject(info).toString();
+        Log.v(SysUtil.TAG, "devinfo: " + json);
+        return json;
     }
     
     public static String getDevicesId() {
         String macAddress = null;
         try {
-            macAddress = ((WifiManager)getContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
+            macAddress = ((WifiManager)getContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
             if ("02:00:00:00:00:00".equals(macAddress)) {
-                macAddress = Settings.Secure.getString(getContext().getContentResolver(), "android_id");
+                macAddress = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             return macAddress;
         }
         catch (Exception ex) {
             ex.printStackTrace();
             try {
-                macAddress = Settings.Secure.getString(getContext().getContentResolver(), "android_id");
+                macAddress = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
                 return macAddress;
             }
             catch (Exception ex2) {
@@ -115,7 +109,7 @@ public class SysUtil
             return result;
         }
         try {
-            final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            final ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo == null) {
                 return "";
             }
@@ -138,12 +132,11 @@ public class SysUtil
     
     public static String getSignInfoStr() {
         final Context context = AppActivity.getContext();
-        final String s = "";
         if (context == null) {
-            return s;
+            return "";
         }
         try {
-            return new String(context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toChars());
+            return new String(context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toChars());
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -163,19 +156,19 @@ public class SysUtil
         if (n == 0) {
             return SysUtil.SignInfoStr_;
         }
-        final int n2 = (n - 1) * 500;
-        final int n3 = 500 + n2;
-        if (n2 > SysUtil.SignInfoStr_.length()) {
+        final int start = (n - 1) * 500;
+        final int chunkEnd = 500 + start;
+        if (start > SysUtil.SignInfoStr_.length()) {
             return substring;
         }
-        int n4;
-        if (n3 > SysUtil.SignInfoStr_.length()) {
-            n4 = SysUtil.SignInfoStr_.length();
+        int end;
+        if (chunkEnd > SysUtil.SignInfoStr_.length()) {
+            end = SysUtil.SignInfoStr_.length();
         }
         else {
-            n4 = n3;
+            end = chunkEnd;
         }
-        substring = SysUtil.SignInfoStr_.substring(n2, n4);
+        substring = SysUtil.SignInfoStr_.substring(start, end);
         return substring;
     }
     
@@ -186,12 +179,11 @@ public class SysUtil
     // Hex hash code of the first signing certificate
     public static String getsnx() {
         final Context context = AppActivity.getContext();
-        final String s = "";
         if (context == null) {
-            return s;
+            return "";
         }
         try {
-            return Integer.toHexString(context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].hashCode());
+            return Integer.toHexString(context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].hashCode());
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -199,13 +191,13 @@ public class SysUtil
         }
     }
     
-    public static void hyperLink(final String s) {
-        final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+    public static void hyperLink(final String url) {
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         getContext().startActivity(intent);
     }
     
-    public static void init_with_view(final Context context, final GLSurfaceView sGLSurfaceView_) {
-        SysUtil.sGLSurfaceView_ = sGLSurfaceView_;
+    public static void init_with_view(final Context context, final GLSurfaceView glSurfaceView) {
+        SysUtil.sGLSurfaceView_ = glSurfaceView;
         if (SysUtil.sMainThreadHandler_ == null) {
             SysUtil.sMainThreadHandler_ = new Handler();
         }
@@ -214,11 +206,9 @@ public class SysUtil
     public static void parseSignature(final byte[] array) {
         try {
             final X509Certificate x509Certificate = (X509Certificate)CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(array));
-            final String string = x509Certificate.getPublicKey().toString();
-            final String string2 = x509Certificate.getSerialNumber().toString();
             Log.v(SysUtil.TAG, "signName:" + x509Certificate.getSigAlgName());
-            Log.v(SysUtil.TAG, "pubKey:" + string);
-            Log.v(SysUtil.TAG, "signNumber:" + string2);
+            Log.v(SysUtil.TAG, "pubKey:" + x509Certificate.getPublicKey());
+            Log.v(SysUtil.TAG, "signNumber:" + x509Certificate.getSerialNumber());
             Log.v(SysUtil.TAG, "subjectDN:" + x509Certificate.getSubjectDN().toString());
         }
         catch (CertificateException ex) {
@@ -229,12 +219,11 @@ public class SysUtil
     // Hex hash code of the first signing certificate
     public static String py() {
         final Context context = AppActivity.getContext();
-        final String s = "";
         if (context == null) {
-            return s;
+            return "";
         }
         try {
-            return Integer.toHexString(context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].hashCode());
+            return Integer.toHexString(context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].hashCode());
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -268,7 +257,7 @@ public class SysUtil
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((ClipboardManager)getContext().getSystemService("clipboard")).setText(s);
+                    ((ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(s);
                 }
             });
         }
