@@ -34,17 +34,17 @@ class CertTrustManager implements X509TrustManager {
 		
 		synchronized(keyStoreCache) {
 			InputStream is = null;
-			KeyStoreConfig keStoreConfig = new KeyStoreConfig("jks", null, null);
-			if (keyStoreCache.containsKey(keStoreConfig)) {
-				keyStore = (KeyStore) keyStoreCache.get(keStoreConfig);
+			KeyStoreConfig keyStoreConfig = new KeyStoreConfig("jks", null, null);
+			if (keyStoreCache.containsKey(keyStoreConfig)) {
+				keyStore = (KeyStore) keyStoreCache.get(keyStoreConfig);
 			} else {
 				try {
-					keyStore = KeyStore.getInstance(keStoreConfig.getType());
-					char[] password = keStoreConfig.getPassword() != null ? keStoreConfig.getPassword().toCharArray() : null;
-					if (keStoreConfig.getPath() == null) {
+					keyStore = KeyStore.getInstance(keyStoreConfig.getType());
+					char[] password = keyStoreConfig.getPassword() != null ? keyStoreConfig.getPassword().toCharArray() : null;
+					if (keyStoreConfig.getPath() == null) {
 						keyStore.load(null, password);
 					} else {
-						is = new FileInputStream(keStoreConfig.getPath());
+						is = new FileInputStream(keyStoreConfig.getPath());
 						keyStore.load(is, password);
 					}
 				} catch (Exception e) {
@@ -58,14 +58,13 @@ class CertTrustManager implements X509TrustManager {
 						}
 					}
 				}
-				keyStoreCache.put(keStoreConfig, keyStore);
+				keyStoreCache.put(keyStoreConfig, keyStore);
 			}
 		}
 	}
 
 	public static List getCommonNames(X509Certificate certificate) {
-		List names = null;
-		names = getSubjectAltNames(certificate);
+		List names = getSubjectAltNames(certificate);
 		if (names.isEmpty()) {
 			String name = certificate.getSubjectDN().getName();
 			Matcher matcher = commonNamePattern.matcher(name);
@@ -82,8 +81,6 @@ class CertTrustManager implements X509TrustManager {
 	public void checkClientTrusted(X509Certificate[] chain, String authType) {}
 
 	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-		int length = chain.length;
-		
 		getCommonNames(chain[0]);
 
 		// validate the chain against the platform's trusted certificate authorities

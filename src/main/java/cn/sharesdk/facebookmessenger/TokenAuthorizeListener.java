@@ -25,10 +25,8 @@ class TokenAuthorizeListener implements AuthorizeListener {
 	}
 	
 	public void onComplete(Bundle values) {
-		int expiresIn = 0;
-		
 		String token = values.getString("oauth_token");
-		expiresIn = values.getInt("oauth_token_expires");
+		int expiresIn = values.getInt("oauth_token_expires");
 		if(expiresIn == 0) {
 			String s = String.valueOf(values.get("expires_in"));
 			try {
