@@ -25,7 +25,7 @@ public class MessengerExample {
     @Test
     public void run() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FacebookMessenger platform = MessengerJobsTest.authorize(activity, new PlatformActionListener() {
+        FacebookMessenger platform = MessengerTest.authorize(activity, new PlatformActionListener() {
             public void onComplete(Platform p, int action, HashMap<String, Object> res) {
                 System.out.println("listener: onComplete action " + action);
             }
@@ -41,7 +41,7 @@ public class MessengerExample {
 
         WebView web = ((WebAuthorizeActivity) ShadowDialog.getLatestDialog()).getWebView();
         System.out.println("web page: " + shadowOf(web).getLastLoadedUrl());
-        String redirect = MessengerJobsTest.REDIRECT + "#access_token=EAABdarkworld&expires_in=5183999";
+        String redirect = MessengerTest.REDIRECT + "#access_token=EAABdarkworld&expires_in=5183999";
         System.out.println("the user signs in; Facebook redirects to " + redirect);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

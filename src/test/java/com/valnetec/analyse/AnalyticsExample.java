@@ -16,23 +16,23 @@ import org.robolectric.RobolectricTestRunner;
 public class AnalyticsExample {
     @Test
     public void run() throws Exception {
-        StatsServer server = AnalyticsJobsTest.serve();
+        StatsServer server = AnalyticsTest.serve();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AnalyticsJobsTest.setNetwork(activity, ConnectivityManager.TYPE_WIFI);
+        AnalyticsTest.setNetwork(activity, ConnectivityManager.TYPE_WIFI);
 
         GlobalInfo.init(activity, "darkworld", "google", "device-key", "server=eu1");
-        AnalyseRegistry.setListener(AnalyticsJobsTest.levelExtra(12));
+        AnalyseRegistry.setListener(AnalyticsTest.levelExtra(12));
         AnalyseRegistry.getDefaultLogger().onResult("login", true);
-        AnalyticsJobsTest.waitFor(() -> server.posts.size() == 1);
+        AnalyticsTest.waitFor(() -> server.posts.size() == 1);
 
         System.out.println("-- no network: events go to the cache file, queued once past the 1 s interval");
-        AnalyticsJobsTest.setNetwork(activity, -1);
+        AnalyticsTest.setNetwork(activity, -1);
         AnalyseRegistry.getDefaultLogger().onResult("shop_open", false);
         Thread.sleep(1100);
         AnalyseRegistry.getDefaultLogger().onResult("shop_buy", false);
         Thread.sleep(300);
-        AnalyticsJobsTest.setNetwork(activity, ConnectivityManager.TYPE_MOBILE);
-        AnalyticsJobsTest.waitFor(() -> server.posts.size() == 2);
+        AnalyticsTest.setNetwork(activity, ConnectivityManager.TYPE_MOBILE);
+        AnalyticsTest.waitFor(() -> server.posts.size() == 2);
         server.stop();
     }
 }

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsJobsTest {
+public class AnalyticsTest {
     static final String SETTINGS = "{\"analyse\":{\"interval\":\"1\",\"retry\":\"1\",\"size\":2048}}";
 
     private Activity activity;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMySdkAdp.class, instrumentedPackages = "org.cocos2dx.cpp")
-public class GameJobsTest {
+public class GameTest {
     private static final byte[] CERTIFICATE = Base64.decode("MIIBfjCCASWgAwIBAgIUSlvV4LX/nIed83UT1EcRC+9DEd8wCgYIKoZIzj0EAwIwFTETMBEGA1UEAwwKRGFyayBXb3JsZDAeFw0yNjEyMTEwMTE0NTJaFw0zNjEyMDgwMTE0NTJaMBUxEzARBgNVBAMMCkRhcmsgV29ybGQwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAASARjiad1040pmXBDn17QNH+9aYiNMXHleqA2zS6XORC8rUwaEg+MiK/8tZP1gsrt0kVFXh7vaeoMxbzEiDAjxCo1MwUTAdBgNVHQ4EFgQUIqmXnJdOgnp7x3A4OXhuMSE0Rw8wHwYDVR0jBBgwFoAUIqmXnJdOgnp7x3A4OXhuMSE0Rw8wDwYDVR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNHADBEAiEAgMUC82x6SgR9PyK7feGfBgPNn1oeA/SHjwWciiXuMI4CHynRZyAXgVFvl7Ii//2h5VlpXUWin7lXXw7znzOGGOE=", Base64.DEFAULT);
 
     private ActivityController<AppActivity> controller;

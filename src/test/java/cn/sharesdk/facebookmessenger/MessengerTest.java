@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessengerJobsTest {
+public class MessengerTest {
     static final String REDIRECT = "https://darkworld.example/fb/callback";
 
     /** The listener ShareSDK's caller sets: it keeps the calls it gets. */
